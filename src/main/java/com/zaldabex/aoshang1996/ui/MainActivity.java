@@ -38,7 +38,8 @@ import com.zaldabex.aoshang1996.net.common.vo.ScenicSpotVO;
 import com.zaldabex.aoshang1996.net.constants.FeatureEnum;
 import com.zaldabex.aoshang1996.net.util.SharePreferenceUtils;
 
-import h.a.a.c_2;
+import lib.event.core.EventCenter;
+import lib.permission.core.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements b
                             if(!TextUtils.isEmpty(MyApplication.getInstance().getLocation().getCity())){
                                 Search2Activity.startAc(MainActivity.this,"");
                             }else{
-                                c_2.c().l(new RefreshPositionEvent());
+                                EventCenter.getDefault().post(new RefreshPositionEvent());
                             }
                         }
 
@@ -163,10 +164,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements b
         viewBinding.localMusicButton.setOnClickListener(new View.OnClickListener() {
 
 
-            private void onPermissionResult(b.k.a.a_2 result) throws Throwable {
-                // The local music screen opens only when result.b is true. Otherwise the click has
+            private void onPermissionResult(PermissionRequest.Result result) throws Throwable {
+                // The local music screen opens only when result.isGranted is true. Otherwise the click has
                 // no effect.
-                if (result.b) {
+                if (result.isGranted) {
                     startActivity(new Intent(MainActivity.this, LocalMusicActivity.class));
                 }
             }
@@ -175,15 +176,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements b
             public void onClick(View v) {
                 // If write-storage permission is already granted, the local music screen opens at
                 // once. Otherwise permissions are requested first.
-                if (b.g.a.a_2.f(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (PermissionUtil.hasPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                     startActivity(new Intent(MainActivity.this, LocalMusicActivity.class));
 
                 } else {
 
-                    new b.k.a.b_2(MainActivity.this)
-                            .q(FBYActivity.PERMISSIONS_LOCATION2)
-                            .w(result -> onPermissionResult(result));
+                    new PermissionRequest(MainActivity.this)
+                            .permissions(FBYActivity.PERMISSIONS_LOCATION2)
+                            .request(result -> onPermissionResult(result));
                 }
             }
         });

@@ -1,0 +1,9 @@
+package com.zaldabex.aoshang1996.net.common.vo;
+
+public class ScenicSpotVO {
+    private boolean vip;
+
+    public boolean isVip() {
+        return vip;
+    }
+}

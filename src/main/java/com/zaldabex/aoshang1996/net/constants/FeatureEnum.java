@@ -1,0 +1,5 @@
+package com.zaldabex.aoshang1996.net.constants;
+
+public enum FeatureEnum {
+    BEIDOU
+}

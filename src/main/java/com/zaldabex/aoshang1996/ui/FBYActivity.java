@@ -1,0 +1,7 @@
+package com.zaldabex.aoshang1996.ui;
+
+import android.Manifest;
+
+public class FBYActivity extends PlainActivity {
+    public static final String[] PERMISSIONS_LOCATION2 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+}

@@ -1,0 +1,4 @@
+package com.zaldabex.aoshang1996.ui;
+
+public class Hori19ntalActivity extends PlainActivity {
+}

@@ -1,0 +1,92 @@
+package com.zaldabex.aoshang1996;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.wazemap.earthdaohang.R;
+import com.zaldabex.aoshang1996.databinding.ActivityMainBinding;
+import com.zaldabex.aoshang1996.net.util.SharePreferenceUtils;
+import com.zaldabex.aoshang1996.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void startsOnTheMapPageWithSheetAndMusicBarHidden() {
+        MainActivity activity = start();
+        ActivityMainBinding b = activity.viewBinding;
+        assertEquals(0, b.viewPager.getCurrentItem());
+        assertEquals(4, b.viewPager.getAdapter().getItemCount());
+        assertFalse(b.viewPager.isUserInputEnabled());
+        assertEquals(View.VISIBLE, b.mapTopLayout.getVisibility());
+        assertEquals(View.GONE, b.musicLayout.getVisibility());
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(activity.findViewById(R.id.design_bottom_sheet)).getState());
+    }
+
+    @Test
+    public void eachTabSwitchesPageColoursAndIcons() {
+        MainActivity activity = start();
+        ActivityMainBinding b = activity.viewBinding;
+        View[] tabs = {b.tab1, b.tab2, b.tab3, b.tab4};
+        int[] selectedIcons = {R.mipmap.maintab_icons_1_s, R.mipmap.maintab_icons_2_s, R.mipmap.maintab_icons_3_snew, R.mipmap.maintab_icons_4_s};
+        for (int t : new int[]{2, 1, 3, 0}) {
+            tabs[t].performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(t, b.viewPager.getCurrentItem());
+            assertEquals(t == 0 ? View.VISIBLE : View.GONE, b.mapTopLayout.getVisibility());
+            android.widget.TextView[] texts = {b.tabText1, b.tabText2, b.tabText3, b.tabText4};
+            for (int i = 0; i < 4; i++) {
+                assertEquals(i == t ? Color.parseColor("#4269cc") : Color.parseColor("#8a8a8a"), texts[i].getCurrentTextColor());
+            }
+            assertEquals(selectedIcons[t], shadowOf(new android.widget.ImageView[]{b.tabIcon1, b.tabIcon2, b.tabIcon3, b.tabIcon4}[t].getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void backAsksBeforeFinishing() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resumeFollowsStoredFlags() {
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.viewBinding.tab3.getVisibility());
+        assertEquals(View.GONE, activity.viewBinding.searchListButton.getVisibility());
+        SharePreferenceUtils.put("IS_NEED_PAY", false);
+        SharePreferenceUtils.put("IS_ENABLE_LIST", true);
+        activity.onPause();
+        activity.onResume();
+        assertEquals(View.GONE, activity.viewBinding.tab3.getVisibility());
+        assertEquals(View.VISIBLE, activity.viewBinding.searchListButton.getVisibility());
+    }
+}
