@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.wazemap.earthdaohang.R;
+import app.walk.nav.Permissions;
 import com.zaldabex.aoshang1996.databinding.ActivityMainBinding;
 import com.zaldabex.aoshang1996.net.util.SharePreferenceUtils;
 import com.zaldabex.aoshang1996.ui.MainActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +31,26 @@ public class MainScreenTest {
 
     static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static AlertDialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The next screen the activity opened, skipping the system's permission prompt. */
+    static Intent opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null || intent.getComponent() != null ? intent : opened(activity);
+    }
+
+    static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.LOCATION);
     }
 
     @Test
@@ -48,8 +72,7 @@ public class MainScreenTest {
         View[] tabs = {b.tab1, b.tab2, b.tab3, b.tab4};
         int[] selectedIcons = {R.mipmap.maintab_icons_1_s, R.mipmap.maintab_icons_2_s, R.mipmap.maintab_icons_3_snew, R.mipmap.maintab_icons_4_s};
         for (int t : new int[]{2, 1, 3, 0}) {
-            tabs[t].performClick();
-            ShadowLooper.idleMainLooper();
+            click(tabs[t]);
             assertEquals(t, b.viewPager.getCurrentItem());
             assertEquals(t == 0 ? View.VISIBLE : View.GONE, b.mapTopLayout.getVisibility());
             android.widget.TextView[] texts = {b.tabText1, b.tabText2, b.tabText3, b.tabText4};
@@ -65,15 +88,12 @@ public class MainScreenTest {
         MainActivity activity = start();
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(activity.isFinishing());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 
