@@ -75,6 +75,7 @@ public class MainScreenTest {
             click(tabs[t]);
             assertEquals(t, b.viewPager.getCurrentItem());
             assertEquals(t == 0 ? View.VISIBLE : View.GONE, b.mapTopLayout.getVisibility());
+            assertEquals(t == 0 ? Color.TRANSPARENT : Color.parseColor("#F2F4F8"), activity.getWindow().getStatusBarColor());
             android.widget.TextView[] texts = {b.tabText1, b.tabText2, b.tabText3, b.tabText4};
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == t ? Color.parseColor("#4269cc") : Color.parseColor("#8a8a8a"), texts[i].getCurrentTextColor());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -72,8 +71,7 @@ public class StartApp {
                 show(tap.trim());
             }
         }
-        Activity top = screens.peek();
-        View decor = top.getWindow().getDecorView();
+        View decor = screens.peek().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -132,10 +130,8 @@ public class StartApp {
         if (request != null && request != answeredRequest) {
             answeredRequest = request;
             shadowOf(MyApplication.getInstance()).grantPermissions(request.requestedPermissions);
-            int[] results = new int[request.requestedPermissions.length];
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
             System.out.println("system: allowed " + String.join(", ", request.requestedPermissions));
-            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         }
     }
 
