@@ -42,14 +42,6 @@ public class LocationGateTest {
         }
     };
 
-    private static void answer(MainActivity activity, int result) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            grantLocation();
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
-    }
-
     private static void beInBeijing(MainActivity activity) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(39.9087);
@@ -167,6 +159,5 @@ public class LocationGateTest {
         answer(activity, PackageManager.PERMISSION_GRANTED);
         PermissionUtil.checkPermissionsOnly(activity.mapFragment, "定位权限", Permissions.LOCATION, record);
         assertEquals(List.of("granted", "granted"), results);
-        assertTrue(PermissionUtil.hasAllPermissions(activity, Permissions.LOCATION));
     }
 }

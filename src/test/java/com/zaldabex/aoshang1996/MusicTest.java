@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -138,10 +137,8 @@ public class MusicTest {
     @Test
     public void refusedStoragePermissionOpensNothing() {
         click(bar.localMusicButton);
-        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
-        assertArrayEquals(FBYActivity.PERMISSIONS_LOCATION2, request.requestedPermissions);
-        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(FBYActivity.PERMISSIONS_LOCATION2, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+        answer(controller.get(), PackageManager.PERMISSION_DENIED);
         assertNull(opened(controller.get()));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,7 +57,7 @@ import mapapi.MapApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceGeocoder.class)
 public class StartApp {
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Object answeredRequest;
 
     @Test
@@ -63,7 +65,7 @@ public class StartApp {
         int port = MapApiServer.start(0).getAddress().getPort();
         SharePreferenceUtils.put(PoiUrlBuilder.HOST_KEY, "http://127.0.0.1:" + port);
         playDevice();
-        screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+        screens.push(Robolectric.buildActivity(MainActivity.class).setup());
         show("start");
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (!tap.isEmpty()) {
@@ -71,7 +73,7 @@ public class StartApp {
                 show(tap.trim());
             }
         }
-        View decor = screens.peek().getWindow().getDecorView();
+        View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -99,9 +101,8 @@ public class StartApp {
     }
 
     private void step(String tap) throws Exception {
-        Activity top = screens.peek();
         if (tap.equals("back")) {
-            top.onBackPressed();
+            top().onBackPressed();
         } else if (tap.startsWith("=")) {
             ((EditText) find(root(), v -> v instanceof EditText)).setText(tap.substring(1));
         } else {
@@ -120,7 +121,7 @@ public class StartApp {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            answerPermissionRequest(screens.peek());
+            answerPermissionRequest(top());
             followScreens();
         }
     }
@@ -129,20 +130,20 @@ public class StartApp {
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
         if (request != null && request != answeredRequest) {
             answeredRequest = request;
-            shadowOf(MyApplication.getInstance()).grantPermissions(request.requestedPermissions);
             System.out.println("system: allowed " + String.join(", ", request.requestedPermissions));
-            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            MainScreenTest.answer(top, PackageManager.PERMISSION_GRANTED);
         }
     }
 
     private void followScreens() {
-        Activity top = screens.peek();
+        Activity top = top();
         if (top.isFinishing()) {
-            screens.pop();
+            screens.pop().pause().stop().destroy();
             if (screens.isEmpty()) {
                 System.out.println("the app closed");
                 System.exit(0);
             }
+            screens.peek().restart().resume();
             return;
         }
         Intent next = shadowOf(top).getNextStartedActivity();
@@ -155,15 +156,20 @@ public class StartApp {
         }
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.push(Robolectric.buildActivity(type, next).setup().get());
+            screens.peek().pause().stop();
+            screens.push(Robolectric.buildActivity(type, next).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    private Activity top() {
+        return screens.peek().get();
+    }
+
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private static String idName(View view) {
@@ -193,7 +199,7 @@ public class StartApp {
             }
             return false;
         });
-        System.out.println("> " + step + " | " + screens.peek().getClass().getSimpleName() + ":" + texts);
+        System.out.println("> " + step + " | " + top().getClass().getSimpleName() + ":" + texts);
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();

@@ -11,8 +11,6 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.function.Consumer;
-
 /**
  * 提示对话框：标题、内容、取消与确定按钮。按钮回调返回 true（或没有回调）时关闭对话框
  */
@@ -20,6 +18,10 @@ public class DialogBuilder extends DialogFragment {
 
     public static class Params {
         public boolean cancelable;
+    }
+
+    public interface Config {
+        void apply(Params params);
     }
 
     public interface OnButtonClick {
@@ -39,8 +41,8 @@ public class DialogBuilder extends DialogFragment {
         this.title = title;
     }
 
-    public void config(Consumer<Params> config) {
-        config.accept(params);
+    public void config(Config config) {
+        config.apply(params);
     }
 
     /**

@@ -6,7 +6,6 @@ import java.util.List;
  * 坐标转换接口返回的 JSON；x 为经度，y 为纬度
  */
 public class BDPositions {
-    public int status;
     public List<Point> result;
 
     public static class Point {
