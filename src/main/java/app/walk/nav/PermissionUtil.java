@@ -17,7 +17,7 @@ import com.zaldabex.aoshang1996.entity.RefreshPositionEvent;
 
 import lib.ui.dialog.core.DialogBuilder;
 import lib.permission.core.PermissionRequest;
-import lib.event.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 权限请求工具类
@@ -133,7 +133,7 @@ public class PermissionUtil {
                         if (result.isGranted) {
                             // Posted on every grant, whatever permissions were asked for, and
                             // before onGranted runs.
-                            EventCenter.getDefault().post(new RefreshPositionEvent());
+                            EventBus.getDefault().post(new RefreshPositionEvent());
                             callback.onGranted();
                         } else {
                             // Permanent denial goes straight to onDenied. A one-time denial shows
@@ -190,7 +190,7 @@ public class PermissionUtil {
                     PermissionRequest request = new PermissionRequest(activity);
                     request.permissions(permissions).request(result -> {
                                 if (result.isGranted) {
-                                    EventCenter.getDefault().post(new RefreshPositionEvent());
+                                    EventBus.getDefault().post(new RefreshPositionEvent());
                                     callback.onGranted();
                                 } else {
                                     if (result.isDenyForever) {

@@ -11,6 +11,7 @@ import com.zaldabex.aoshang1996.entity.MusicBean;
 import com.zaldabex.aoshang1996.entity.PoiBean;
 import com.zaldabex.aoshang1996.entity.RefreshPositionEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.walk.nav.PermissionUtil;
-import lib.event.core.EventCenter;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -38,12 +38,12 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         location.setCity("");
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onTerminate() {
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onTerminate();
     }
 

@@ -38,7 +38,7 @@ import com.zaldabex.aoshang1996.net.common.vo.ScenicSpotVO;
 import com.zaldabex.aoshang1996.net.constants.FeatureEnum;
 import com.zaldabex.aoshang1996.net.util.SharePreferenceUtils;
 
-import lib.event.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import lib.permission.core.PermissionRequest;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements b
                             if(!TextUtils.isEmpty(MyApplication.getInstance().getLocation().getCity())){
                                 Search2Activity.startAc(MainActivity.this,"");
                             }else{
-                                EventCenter.getDefault().post(new RefreshPositionEvent());
+                                EventBus.getDefault().post(new RefreshPositionEvent());
                             }
                         }
 
