@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.j.a.b.a.j_2;
-import b.j.a.b.d.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import common.module.base.dialog.TrialLimitDialog;
 import app.walk.nav.PermissionUtil;
 import app.walk.nav.Permissions;
@@ -44,7 +44,7 @@ import lib.permission.core.PermissionRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity<ActivityMainBinding> implements b_2 {
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements OnLoadMoreListener {
     public MapFragment mapFragment;
     private List<Fragment> mFragments = new ArrayList<>();
     public int pageIndex = 0;
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements b
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Only advances the page counter. No data is loaded here.
         pageIndex++;
     }
