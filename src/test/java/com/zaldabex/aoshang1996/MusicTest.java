@@ -67,7 +67,7 @@ public class MusicTest {
 
     @Test
     public void aTrackPickedInLocalMusicShowsInTheBarAndTicks() {
-        shadowOf(app).grantPermissions(FBYActivity.PERMISSIONS_LOCATION2);
+        shadowOf(app).grantPermissions(FBYActivity.PERMISSIONS_STORAGE);
         click(bar.localMusicButton);
         Intent intent = opened(controller.get());
         assertEquals(LocalMusicActivity.class.getName(), intent.getComponent().getClassName());
@@ -137,7 +137,7 @@ public class MusicTest {
     @Test
     public void refusedStoragePermissionOpensNothing() {
         click(bar.localMusicButton);
-        assertArrayEquals(FBYActivity.PERMISSIONS_LOCATION2, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(FBYActivity.PERMISSIONS_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
         answer(controller.get(), PackageManager.PERMISSION_DENIED);
         assertNull(opened(controller.get()));
     }

@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
                 } else {
 
                     new PermissionRequest(MainActivity.this)
-                            .permissions(FBYActivity.PERMISSIONS_LOCATION2)
+                            .permissions(FBYActivity.PERMISSIONS_STORAGE)
                             .request(result -> onPermissionResult(result));
                 }
             }
