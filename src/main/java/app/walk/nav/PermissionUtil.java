@@ -100,7 +100,7 @@ public class PermissionUtil {
     public static void checkLocationReady(LocationReadyCallback callback) {
         // The callback runs only when GPS is on and every location permission is granted.
         // Otherwise nothing happens and nothing is shown.
-        if (GpsUtil.isGpsEnabled(MyApplication.getInstance()) && hasAllPermissions(MyApplication.getInstance(), Permissions.LOCATION)) {
+        if (GpsUtil.isGpsEnabled(MyApplication.getInstance()) && hasAllPermissions(MyApplication.getInstance(), Permissions.locationPermissions)) {
             callback.onReady();
         }
     }

@@ -94,10 +94,10 @@ public class LocationGateTest {
     @Test
     public void oneTimeDenialOffersAppSettingsAndPermanentDenialReportsDenied() {
         MainActivity activity = start();
-        for (String permission : Permissions.LOCATION) {
+        for (String permission : Permissions.locationPermissions) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
-        PermissionUtil.requestActivityPermissions(activity, "定位权限", Permissions.LOCATION, record);
+        PermissionUtil.requestActivityPermissions(activity, "定位权限", Permissions.locationPermissions, record);
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("权限", shadowOf(dialog()).getTitle());
@@ -107,10 +107,10 @@ public class LocationGateTest {
         assertEquals("package:com.wazemap.earthdaohang", settings.getDataString());
         assertTrue(results.isEmpty());
 
-        for (String permission : Permissions.LOCATION) {
+        for (String permission : Permissions.locationPermissions) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
         }
-        PermissionUtil.requestActivityPermissions(activity, "定位权限", Permissions.LOCATION, record);
+        PermissionUtil.requestActivityPermissions(activity, "定位权限", Permissions.locationPermissions, record);
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         answer(activity, PackageManager.PERMISSION_DENIED);
         assertFalse(dialog().isShowing());
@@ -152,12 +152,12 @@ public class LocationGateTest {
     @Test
     public void fragmentRequestsAskFromTheFragmentAndCheckOnlyNeverAsks() {
         MainActivity activity = start();
-        PermissionUtil.checkPermissionsOnly(activity.mapFragment, "定位权限", Permissions.LOCATION, record);
+        PermissionUtil.checkPermissionsOnly(activity.mapFragment, "定位权限", Permissions.locationPermissions, record);
         assertTrue(results.isEmpty());
-        PermissionUtil.requestPermissions(activity.mapFragment, "定位权限", Permissions.LOCATION, record);
+        PermissionUtil.requestPermissions(activity.mapFragment, "定位权限", Permissions.locationPermissions, record);
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         answer(activity, PackageManager.PERMISSION_GRANTED);
-        PermissionUtil.checkPermissionsOnly(activity.mapFragment, "定位权限", Permissions.LOCATION, record);
+        PermissionUtil.checkPermissionsOnly(activity.mapFragment, "定位权限", Permissions.locationPermissions, record);
         assertEquals(List.of("granted", "granted"), results);
     }
 }

@@ -65,7 +65,7 @@ public class MainScreenTest {
     }
 
     static void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.locationPermissions);
     }
 
     @Test
