@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
             }
         });
         viewBinding.viewPager.setCurrentItem(0);
-        tabClicks();
+        toolClicks();
         street();
     }
 
@@ -275,23 +275,23 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
 
     private void tabClick(){
         viewBinding.tab1.setOnClickListener(v -> {
-            setIon(0);
+            selectTab(0);
         });
 
         viewBinding.tab2.setOnClickListener(v -> {
-            setIon(1);
+            selectTab(1);
         });
 
         viewBinding.tab3.setOnClickListener(v -> {
-            setIon(2);
+            selectTab(2);
         });
 
         viewBinding.tab4.setOnClickListener(v -> {
-            setIon(3);
+            selectTab(3);
         });
     }
 
-    private void tabClicks(){
+    private void toolClicks(){
         viewBinding.tcyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -485,27 +485,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements O
     }
 
     /**
-     * t is a page index from 0 to 3, in the order the fragments are added in viewPagerSet().
+     * position is a page index from 0 to 3, in the order the fragments are added in viewPagerSet().
      * Exactly one tab is drawn selected.
      */
-    private void setIon(int t){
-        viewBinding.tabText1.setTextColor(t == 0 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
-        viewBinding.tabText2.setTextColor(t == 1 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
-        viewBinding.tabText3.setTextColor(t == 2 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
-        viewBinding.tabText4.setTextColor(t == 3 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
+    private void selectTab(int position){
+        viewBinding.tabText1.setTextColor(position == 0 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
+        viewBinding.tabText2.setTextColor(position == 1 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
+        viewBinding.tabText3.setTextColor(position == 2 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
+        viewBinding.tabText4.setTextColor(position == 3 ? Color.parseColor("#4269cc"):Color.parseColor("#8a8a8a"));
 
-        viewBinding.tabIcon1.setImageResource(t == 0 ? R.mipmap.maintab_icons_1_s:R.mipmap.maintab_icons_1_n);
-        viewBinding.tabIcon2.setImageResource(t == 1 ? R.mipmap.maintab_icons_2_s:R.mipmap.maintab_icons_2_n);
-        viewBinding.tabIcon3.setImageResource(t == 2 ? R.mipmap.maintab_icons_3_snew:R.mipmap.maintab_icons_3new_n);
-        viewBinding.tabIcon4.setImageResource(t == 3 ? R.mipmap.maintab_icons_4_s:R.mipmap.maintab_icons_4_n);
+        viewBinding.tabIcon1.setImageResource(position == 0 ? R.mipmap.maintab_icons_1_s:R.mipmap.maintab_icons_1_n);
+        viewBinding.tabIcon2.setImageResource(position == 1 ? R.mipmap.maintab_icons_2_s:R.mipmap.maintab_icons_2_n);
+        viewBinding.tabIcon3.setImageResource(position == 2 ? R.mipmap.maintab_icons_3_snew:R.mipmap.maintab_icons_3new_n);
+        viewBinding.tabIcon4.setImageResource(position == 3 ? R.mipmap.maintab_icons_4_s:R.mipmap.maintab_icons_4_n);
 
         // The jump is made without scrolling. The page callbacks then update the status bar and
         // the map's top layout.
-        viewBinding.viewPager.setCurrentItem(t,false);
+        viewBinding.viewPager.setCurrentItem(position,false);
     }
 
     private void viewPagerSet(){
-        // List order fixes the page positions: 0 map, 1 list, 2 street, 3 collect. setIon and the
+        // List order fixes the page positions: 0 map, 1 list, 2 street, 3 collect. selectTab and the
         // page-0 checks depend on this order.
         mapFragment = MapFragment.newInstance();
         mFragments.add(mapFragment);
