@@ -53,9 +53,9 @@ public class PoiSearchHelper {
                                     converter.coord(new LatLng(resultBean.getLocation().getLat(), resultBean.getLocation().getLng()));
                                     // convert() is called twice on the same input, once for
                                     // latitude and once for longitude.
-                                    LatLng latLngBaidu = new LatLng(converter.convert().latitude, converter.convert().longitude);
-                                    poiBean.setLatitude(latLngBaidu.latitude);
-                                    poiBean.setLongitude(latLngBaidu.longitude);
+                                    LatLng latLngAmap = new LatLng(converter.convert().latitude, converter.convert().longitude);
+                                    poiBean.setLatitude(latLngAmap.latitude);
+                                    poiBean.setLongitude(latLngAmap.longitude);
                                     // City is set only on entries that have a location, since only
                                     // those are added.
                                     poiBean.setCity(resultBean.getCity());

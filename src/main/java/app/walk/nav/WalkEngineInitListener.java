@@ -59,7 +59,7 @@ public final class WalkEngineInitListener implements IWEngineInitListener {
                     if (positions.result != null && positions.result.size() > 0) {
                         // A result point's y is used as latitude and x as longitude, so LatLng
                         // takes (y, x). Only the first point is used.
-                        LatLng nearest = new LatLng(positions.result.get(0).y, positions.result.get(0).x);
+                        LatLng start = new LatLng(positions.result.get(0).y, positions.result.get(0).x);
                         NetManager.toPosition(latitude, longitude, new NetManager.BDPositionsEvent() {
                             @Override
                             public void callback(BDPositions destinations) {
@@ -71,16 +71,16 @@ public final class WalkEngineInitListener implements IWEngineInitListener {
                                         if (destinations != null) {
                                             if (destinations.result != null && destinations.result.size() > 0) {
                                                 LatLng destination = new LatLng(destinations.result.get(0).y, destinations.result.get(0).x);
-                                                WalkRouteNodeInfo msNode = new WalkRouteNodeInfo();
+                                                WalkRouteNodeInfo startNode = new WalkRouteNodeInfo();
                                                 // The same converted points go into both the node
                                                 // infos and stPt/endPt.
-                                                msNode.setLocation(nearest);
+                                                startNode.setLocation(start);
 
-                                                WalkRouteNodeInfo meNode = new WalkRouteNodeInfo();
-                                                meNode.setLocation(destination);
+                                                WalkRouteNodeInfo endNode = new WalkRouteNodeInfo();
+                                                endNode.setLocation(destination);
 
                                                 WalkNaviLaunchParam walkParam = new WalkNaviLaunchParam()
-                                                        .startNodeInfo(msNode).endNodeInfo(meNode).stPt(nearest).endPt(destination);
+                                                        .startNodeInfo(startNode).endNodeInfo(endNode).stPt(start).endPt(destination);
                                                 walkParam.extraNaviMode(1);
 
                                                 // Routing is skipped silently if the helper instance
