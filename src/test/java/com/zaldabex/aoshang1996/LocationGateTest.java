@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -42,11 +43,12 @@ public class LocationGateTest {
         }
     };
 
-    private static void beInBeijing(MainActivity activity) {
+    /** The device stands in Beijing: its last position, and the city its geocoder gives. */
+    static void beInBeijing(Context context) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(39.9087);
         location.setLongitude(116.3975);
-        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
         Address address = new Address(Locale.CHINA);
         address.setLocality("北京市");
         DeviceGeocoder.addresses = Collections.singletonList(address);

@@ -41,16 +41,22 @@ public class MusicTest {
     private MusicBean first;
     private MusicBean second;
 
-    @Before
-    public void startWithTwoTracks() throws Exception {
+    /** Puts tracks of 185.3 s into the device's Music folder and returns the folder. */
+    static File addTracks(String... names) throws Exception {
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
-        new File(music, "notes.txt").createNewFile();
-        for (String name : new String[]{"a.mp3", "b.mp3"}) {
+        for (String name : names) {
             File track = new File(music, name);
             track.createNewFile();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(185300, 0));
         }
+        return music;
+    }
+
+    @Before
+    public void startWithTwoTracks() throws Exception {
+        File music = addTracks("a.mp3", "b.mp3");
+        new File(music, "notes.txt").createNewFile();
         first = new MusicBean("a.mp3", new File(music, "a.mp3").getAbsolutePath());
         second = new MusicBean("b.mp3", new File(music, "b.mp3").getAbsolutePath());
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -8,10 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,17 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.Deque;
-import java.util.Locale;
 
 import app.walk.nav.PoiUrlBuilder;
 import mapapi.MapApiServer;
@@ -83,21 +74,8 @@ public class StartApp {
     }
 
     private void playDevice() throws Exception {
-        LocationManager manager = (LocationManager) MyApplication.getInstance().getSystemService(LocationManager.class);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.9087);
-        location.setLongitude(116.3975);
-        shadowOf(manager).simulateLocation(location);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("北京市");
-        DeviceGeocoder.addresses = Collections.singletonList(address);
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        for (String name : new String[]{"晨曲.mp3", "夜曲.mp3"}) {
-            File track = new File(music, name);
-            track.createNewFile();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(185300, 0));
-        }
+        LocationGateTest.beInBeijing(MyApplication.getInstance());
+        MusicTest.addTracks("晨曲.mp3", "夜曲.mp3");
     }
 
     private void step(String tap) throws Exception {
